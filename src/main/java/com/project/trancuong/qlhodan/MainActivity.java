@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                         String TOADO_Y = jsonObject.getString(string_tem[8].toString());
                         String ID_KHUCUM = jsonObject.getString(string_tem[9].toString());
                         hodan_info hodan_info;
-                        hodan_info = new hodan_info(ID, TEN_HO, NGAY_BB, BB_LINK, QDDINHCHI_LINK, QDXUPHAT_LINK, QDCUONGCHE_LINK, TOADO_X, TOADO_Y, ID_KHUCUM);
+                        hodan_info = new hodan_info(TEN_HO, NGAY_BB, BB_LINK, QDDINHCHI_LINK, QDXUPHAT_LINK, QDCUONGCHE_LINK, TOADO_X, TOADO_Y, ID_KHUCUM, ID);
                         db.add(hodan_info);
                         // This is overwritten on every row, so it ends up holding the ID_KHUCUM of
                         // the last row parsed.
