@@ -31,7 +31,6 @@ public class MAP extends AppCompatActivity {
         Configuration.getInstance().setUserAgentValue(getPackageName());
         setContentView(R.layout.activity_map);
         map = (MapView) findViewById(R.id.map);
-        map.setMultiTouchControls(true);
         map.getController().setZoom(17.0);
         MyDatabaseHelper db = new MyDatabaseHelper(this);
         for (hodan_info info : db.getAll_hodan()) {
@@ -65,5 +64,4 @@ public class MAP extends AppCompatActivity {
         Translate_XY2BL bl = new Translate_XY2BL(Double.valueOf(info.getTOADO_X()), Double.valueOf(info.getTOADO_Y()));
         return new GeoPoint(bl.La, bl.Lo);
     }
-
 }
