@@ -220,8 +220,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 Intent Email = new Intent(Intent.ACTION_SEND);
                 Email.setData(Uri.parse("mail to:"));
                 Email.setType("text/plain");
-                Email.putExtra(Intent.EXTRA_EMAIL, "T0");
-                Email.putExtra(Intent.EXTRA_CC, "CC");
+                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"T0"});
+                Email.putExtra(Intent.EXTRA_CC, new String[]{"CC"});
                 Email.putExtra(Intent.EXTRA_SUBJECT, TEN_HO+" (#"+id+")");
                 Email.putExtra(Intent.EXTRA_TEXT, "ID:"+id+"\r\n\r\n"+"1.Tên hộ: "+TEN_HO+"\r\n\r\n"+"2. Ngày: "
                         +NGAY_BB+"\r\n\r\n"+"3. Biên bản: "+BB_LINK+
@@ -409,7 +409,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
     public void refresh_listpoint(String stringSearch){
         ArrayList<hodan_info> ViTri = db.getinfo_search(stringSearch);
-        // PointList is appended to, not replaced, each time the query changes.
+        // PointList is refilled with the current matches each time the query changes.
+        PointList.clear();
         PointList.addAll(ViTri);
         listview_adapter listview_adapter1 = new listview_adapter(MainActivity.this,R.layout.dong_listview,ViTri);
         listView.setAdapter(listview_adapter1);

@@ -92,6 +92,7 @@ class MyDatabaseHelper extends SQLiteOpenHelper {
                 list.add(contact);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -120,6 +121,7 @@ class MyDatabaseHelper extends SQLiteOpenHelper {
                 list.add(contact);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -148,6 +150,7 @@ class MyDatabaseHelper extends SQLiteOpenHelper {
                 list.add(contact);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -224,6 +227,7 @@ class MyDatabaseHelper extends SQLiteOpenHelper {
                 list.add(contact);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

@@ -66,7 +66,7 @@ public class Translate_BL2XY extends Activity {
             n++;
             N = a / Math.sqrt(1 - (Math.pow(e, 2) * Math.pow((Math.sin(B)), 2)));
             B = Math.atan((Z2 + (Math.pow(e, 2) * N * Math.sin(B))) / Math.sqrt(Math.pow(X2, 2) + Math.pow(Y2, 2)));
-            variation = B -somInterne ;
+            variation = Math.abs(B -somInterne) ;
             somInterne = B;
         }
 
@@ -171,7 +171,7 @@ public class Translate_BL2XY extends Activity {
             n++;
             N = a / Math.sqrt(1 - (Math.pow(e, 2) * Math.pow((Math.sin(B)), 2)));
             B = Math.atan((Z2 + (Math.pow(e, 2) * N * Math.sin(B))) / Math.sqrt(Math.pow(X2, 2) + Math.pow(Y2, 2)));
-            variation = B -somInterne ;
+            variation = Math.abs(B -somInterne) ;
             somInterne = B;
         }
 

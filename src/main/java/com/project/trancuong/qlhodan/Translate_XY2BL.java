@@ -140,14 +140,13 @@ public class Translate_XY2BL {
 
         Integer count = 0;
         // Fixed-point iteration on latitude, starting at 0. It stops after 200 passes or when a
-        // step is at most 1e-12 rad. err keeps its sign, so any step that lowers tB also ends the
-        // loop.
+        // step is at most 1e-12 rad.
         while (count < 200 && err > Math.pow(10, -12)) {
             count = count + 1;
             Double previous = tB;
             Double NB = semiMajorAxis / Math.sqrt(1 - Math.pow(e, 2) * Math.pow(Math.sin(tW), 2));
             tB = Math.atan((Z84 + (NB * Math.pow(e, 2) * Math.sin(tW))) / newP);
-            err = tB - previous;
+            err = Math.abs(tB - previous);
             tW = tB;
         }
 
@@ -266,7 +265,7 @@ public class Translate_XY2BL {
             Double previous = tB;
             Double NB = this.a / Math.sqrt(1 - Math.pow(e, 2) * Math.pow(Math.sin(tW), 2));
             tB = Math.atan((Z84 + (NB * Math.pow(e, 2) * Math.sin(tW))) / newP);
-            err = tB - previous;
+            err = Math.abs(tB - previous);
             tW = tB;
         }
 
