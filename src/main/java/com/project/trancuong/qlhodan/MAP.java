@@ -30,7 +30,7 @@ public class MAP extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Configuration.getInstance().setUserAgentValue(getPackageName());
         setContentView(R.layout.activity_map);
-        map = (MapView) findViewById(R.id.map);
+        map = findViewById(R.id.map);
         map.getController().setZoom(17.0);
         MyDatabaseHelper db = new MyDatabaseHelper(this);
         for (hodan_info info : db.getAll_hodan()) {

@@ -110,16 +110,16 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                         // TEN_HO, through 9 ID_KHUCUM. It must hold at least ten entries in that
                         // order.
                         string_tem = getResources().getStringArray(ar);
-                        String ID = jsonObject.getString(string_tem[0].toString());
-                        String TEN_HO = jsonObject.getString(string_tem[1].toString());
-                        String NGAY_BB = jsonObject.getString(string_tem[2].toString());
-                        String BB_LINK = jsonObject.getString(string_tem[3].toString());
-                        String QDDINHCHI_LINK = jsonObject.getString(string_tem[4].toString());
-                        String QDXUPHAT_LINK = jsonObject.getString(string_tem[5].toString());
-                        String QDCUONGCHE_LINK = jsonObject.getString(string_tem[6].toString());
-                        String TOADO_X = jsonObject.getString(string_tem[7].toString());
-                        String TOADO_Y = jsonObject.getString(string_tem[8].toString());
-                        String ID_KHUCUM = jsonObject.getString(string_tem[9].toString());
+                        String ID = jsonObject.getString(string_tem[0]);
+                        String TEN_HO = jsonObject.getString(string_tem[1]);
+                        String NGAY_BB = jsonObject.getString(string_tem[2]);
+                        String BB_LINK = jsonObject.getString(string_tem[3]);
+                        String QDDINHCHI_LINK = jsonObject.getString(string_tem[4]);
+                        String QDXUPHAT_LINK = jsonObject.getString(string_tem[5]);
+                        String QDCUONGCHE_LINK = jsonObject.getString(string_tem[6]);
+                        String TOADO_X = jsonObject.getString(string_tem[7]);
+                        String TOADO_Y = jsonObject.getString(string_tem[8]);
+                        String ID_KHUCUM = jsonObject.getString(string_tem[9]);
                         hodan_info hodan_info;
                         hodan_info = new hodan_info(TEN_HO, NGAY_BB, BB_LINK, QDDINHCHI_LINK, QDXUPHAT_LINK, QDCUONGCHE_LINK, TOADO_X, TOADO_Y, ID_KHUCUM, ID);
                         db.add(hodan_info);
@@ -144,9 +144,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     public void anhxa(){
-        textView = (TextView)findViewById(R.id.shit);
-        listView = (ListView)findViewById(R.id.Listview);
-        floatingActionButton= (FloatingActionButton)findViewById(R.id.fab);
+        textView = findViewById(R.id.shit);
+        listView = findViewById(R.id.Listview);
+        floatingActionButton= findViewById(R.id.fab);
     }
 
     /**
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 {
                     try {
                         // The catch also covers the case where no installed app can open the URI.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BB_LINK.toString())));}
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BB_LINK)));}
                     catch (Exception e){Toast.makeText(this, "Chưa đính kèm tập tin\nLỗi: "+e.toString(), Toast.LENGTH_LONG).show();}
                 }
                 return true;
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 else
                 {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(QDDINHCHI_LINK.toString())));}
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(QDDINHCHI_LINK)));}
                     catch (Exception e){Toast.makeText(this, "Chưa đính kèm tập tin\nLỗi: "+e.toString(), Toast.LENGTH_LONG).show();}
                 }
                 return true;
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 else
                 {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(QDXUPHAT_LINK.toString())));}
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(QDXUPHAT_LINK)));}
                     catch (Exception e){Toast.makeText(this, "Chưa đính kèm tập tin\nLỗi: "+e.toString(), Toast.LENGTH_LONG).show();}
                 }
                 return true;
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 else
                 {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(QDCUONGCHE_LINK.toString())));}
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(QDCUONGCHE_LINK)));}
                     catch (Exception e){Toast.makeText(this, "Chưa đính kèm tập tin\nLỗi: "+e.toString(), Toast.LENGTH_LONG).show();}
                 }
                 return true;

@@ -61,18 +61,18 @@ public class listview_adapter extends ArrayAdapter<hodan_info> implements Filter
         p = getItem(position);
         if (p != null){
 
-            final TextView text_id = (TextView)convertView.findViewById(R.id.txtv_donglistview_id);
+            final TextView text_id = convertView.findViewById(R.id.txtv_donglistview_id);
             // Plain text is set first each time, so a recycled row drops its previous item's
             // highlight when there is no match.
             text_id.setText("#"+p.getID());
 
-            final TextView text_ten = (TextView)convertView.findViewById(R.id.txtv_donglistview_ten);
+            final TextView text_ten = convertView.findViewById(R.id.txtv_donglistview_ten);
             text_ten.setText("H\u00f4\u0323: "+p.getTEN_HO());
 
-            final TextView text_khucum = (TextView)convertView.findViewById(R.id.txtv_donglistview_khucum);
+            final TextView text_khucum = convertView.findViewById(R.id.txtv_donglistview_khucum);
             text_khucum.setText("KHU: "+p.getID_KHUCUM());
 
-            final TextView text_ngay = (TextView)convertView.findViewById(R.id.txtv_donglistview_ngay);
+            final TextView text_ngay = convertView.findViewById(R.id.txtv_donglistview_ngay);
             text_ngay.setText(String.valueOf(showdate(p.getNGAY_BB())));
 
 
