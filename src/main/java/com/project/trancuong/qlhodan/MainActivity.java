@@ -120,8 +120,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                         String TOADO_X = jsonObject.getString(string_tem[7]);
                         String TOADO_Y = jsonObject.getString(string_tem[8]);
                         String ID_KHUCUM = jsonObject.getString(string_tem[9]);
-                        hodan_info hodan_info;
-                        hodan_info = new hodan_info(TEN_HO, NGAY_BB, BB_LINK, QDDINHCHI_LINK, QDXUPHAT_LINK, QDCUONGCHE_LINK, TOADO_X, TOADO_Y, ID_KHUCUM, ID);
+                        hodan_info hodan_info = new hodan_info(TEN_HO, NGAY_BB, BB_LINK, QDDINHCHI_LINK, QDXUPHAT_LINK, QDCUONGCHE_LINK, TOADO_X, TOADO_Y, ID_KHUCUM, ID);
                         db.add(hodan_info);
                         // This is overwritten on every row, so it ends up holding the ID_KHUCUM of
                         // the last row parsed.

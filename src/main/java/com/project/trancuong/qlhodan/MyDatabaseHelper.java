@@ -64,8 +64,6 @@ class MyDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        int newversion = DATABASE_VERSION;
-
     }
 
     //Method for Getting all data(every record) from Database

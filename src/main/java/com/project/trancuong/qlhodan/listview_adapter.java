@@ -121,13 +121,9 @@ public class listview_adapter extends ArrayAdapter<hodan_info> implements Filter
     */
    public int getpostart(String a, String b){
 
-        String big_String = a;
-        String seek_String = b;
-        int blackColor =  big_String.indexOf(seek_String);
+        return a.indexOf(b);
 
-        return blackColor;
-
-    };
+    }
 
     /**
      * Turns yyyy-MM-dd into dd/MM/yyyy. New formatters are built per call, so none are shared
@@ -150,8 +146,7 @@ public class listview_adapter extends ArrayAdapter<hodan_info> implements Filter
         if (date == null) {
             return dt_max;
         }
-        String goal = outFormat.format(date);
-        return goal;
+        return outFormat.format(date);
     }
 
 
