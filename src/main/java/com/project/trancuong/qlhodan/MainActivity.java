@@ -165,10 +165,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         listView.setAdapter(listview_adapter);
         //Tạo mang_idpoint
         mang_idpoint = new ArrayList<>(db.getNumber());
-        ArrayList<hodan_info> test = db.getAll_hodan();
-        for (hodan_info test_item : test) {
+        ArrayList<hodan_info> list_hodan = db.getAll_hodan();
+        for (hodan_info item_hodan : list_hodan) {
             // IDs must be numeric strings, or valueOf throws.
-            mang_idpoint.add(Integer.valueOf(test_item.getID()));
+            mang_idpoint.add(Integer.valueOf(item_hodan.getID()));
         }
 
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -415,8 +415,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         listView.setAdapter(listview_adapter1);
         // The mapping is rebuilt in ViTri order, the same order the new adapter uses.
         mang_idpoint = new ArrayList<>(ViTri.size());
-        for (hodan_info test_item: ViTri){
-            mang_idpoint.add(Integer.valueOf(test_item.getID()));
+        for (hodan_info item_hodan: ViTri){
+            mang_idpoint.add(Integer.valueOf(item_hodan.getID()));
         }
     }
 }

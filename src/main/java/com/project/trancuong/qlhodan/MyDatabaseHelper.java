@@ -38,7 +38,7 @@ class MyDatabaseHelper extends SQLiteOpenHelper {
 
     //SQLStatement for creating TABLE in Database
 
-    private static String createtable_LICH = "CREATE TABLE IF NOT EXISTS " + TABLE_HODAN + "(" +
+    private static String createtable_HODAN = "CREATE TABLE IF NOT EXISTS " + TABLE_HODAN + "(" +
             COLUMN_TENHO + " TEXT," +
             COLUMN_NGAY + " TEXT," +
             COLUMN_BIENBAN+ " TEXT," +
@@ -54,7 +54,7 @@ class MyDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(createtable_LICH);
+        db.execSQL(createtable_HODAN);
     }
 
     /**

@@ -56,7 +56,7 @@ public class Translate_BL2XY extends Activity {
         // treats B as radians.
         B = B * Math.PI / 180;
         Double variation = 1.0;
-        Double somInterne = 0.0;
+        Double previous = 0.0;
 
         // iterate the latitude until it converges
         while (n < 200 && variation > Math.pow(10,-12))
@@ -66,8 +66,8 @@ public class Translate_BL2XY extends Activity {
             n++;
             N = a / Math.sqrt(1 - (Math.pow(e, 2) * Math.pow((Math.sin(B)), 2)));
             B = Math.atan((Z2 + (Math.pow(e, 2) * N * Math.sin(B))) / Math.sqrt(Math.pow(X2, 2) + Math.pow(Y2, 2)));
-            variation = Math.abs(B -somInterne) ;
-            somInterne = B;
+            variation = Math.abs(B -previous) ;
+            previous = B;
         }
 
 
@@ -163,7 +163,7 @@ public class Translate_BL2XY extends Activity {
         Integer n = 0;
         B = B * Math.PI / 180;
         Double variation = 1.0;
-        Double somInterne = 0.0;
+        Double previous = 0.0;
 
         // iterate the latitude until it converges
         while (n < 200 && variation > Math.pow(10,-12))
@@ -171,8 +171,8 @@ public class Translate_BL2XY extends Activity {
             n++;
             N = a / Math.sqrt(1 - (Math.pow(e, 2) * Math.pow((Math.sin(B)), 2)));
             B = Math.atan((Z2 + (Math.pow(e, 2) * N * Math.sin(B))) / Math.sqrt(Math.pow(X2, 2) + Math.pow(Y2, 2)));
-            variation = Math.abs(B -somInterne) ;
-            somInterne = B;
+            variation = Math.abs(B -previous) ;
+            previous = B;
         }
 
 
