@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J5 to J14: search, the row's context menu, the options menu and the back key of MainActivity. */
+/** Search, the row's context menu, the options menu and the back key of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ListMenuTest {
     MainActivity activity;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 to J4: MainActivity's start, its fetch from the stand-in server, and the refresh button. */
+/** MainActivity's start, its fetch from the stand-in server, and the refresh button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: the MAP screen shows the stored households and the user's position. */
+/** The MAP screen shows the stored households and the user's position. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the VN-2000 conversions, both ways, in their short and full-parameter forms. */
+/** The VN-2000 conversions, both ways, in their short and full-parameter forms. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
 
